@@ -1,0 +1,4 @@
+// Stand-in for the Bukkit API, for building and running here; see README.
+package org.bukkit;
+
+public enum Particle { PORTAL }

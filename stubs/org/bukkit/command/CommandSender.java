@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API, for building and running here; see README.
+package org.bukkit.command;
+
+public interface CommandSender {
+    void sendMessage(String message);
+}

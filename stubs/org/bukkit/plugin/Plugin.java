@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit API, for building and running here; see README.
+package org.bukkit.plugin;
+
+public interface Plugin {
+}

@@ -102,6 +102,9 @@ public class TabEx implements TabExecutor {
         // The menu is rebuilt from the current config on every open, so new or removed points show
         // up right away.
         SGMenu myAwesomeMenu = WorldPoints.spiGUI.create("§bWorldPoints", getConfiguredRows());
+        // SpiGUI 1.3.1 leaves paging off for each new menu; without it points past the first page
+        // cannot be reached.
+        myAwesomeMenu.setAutomaticPaginationEnabled(true);
         ConfigurationSection points = WorldPoints.plugin.getConfig().getConfigurationSection("points");
         if(points != null) {
             for(String pointName : points.getValues(false).keySet()) {

@@ -326,10 +326,10 @@ public final class WorldPoints extends JavaPlugin
             }
         });
         ItemStack itemStack2 = new ItemStack(Material.matchMaterial("emerald"));
-        ItemMeta itemMeta2 = itemStack.getItemMeta();
+        ItemMeta itemMeta2 = itemStack2.getItemMeta();
         String coloredName2 = ChatColor.translateAlternateColorCodes('&', ".Other Admin Button");
         itemMeta2.setDisplayName("Admin Button");
-        itemStack.setItemMeta(itemMeta2);
+        itemStack2.setItemMeta(itemMeta2);
         SGButton adminButton2 = new SGButton(
                 new ItemBuilder(itemStack2).
                         lore("this is a work in progress too").amount(1).name(coloredName2).build()

@@ -4,7 +4,7 @@ package org.bukkit;
 import java.util.Locale;
 
 public enum Material {
-    ARROW, NAME_TAG, SUNFLOWER, EMERALD, STONE, DIAMOND, ENDER_PEARL, GRASS_BLOCK, OAK_LOG, COMPASS;
+    AIR, ARROW, NAME_TAG, SUNFLOWER, EMERALD, STONE, DIAMOND, ENDER_PEARL, GRASS_BLOCK, OAK_LOG, COMPASS;
 
     /** The material of that name in any case, or null. */
     public static Material matchMaterial(String name) {

@@ -17,9 +17,9 @@ public class ItemStack {
     public Material getType() { return type; }
     public void setAmount(int amount) { this.amount = amount; }
 
-    /** A copy: changes reach the stack only through setItemMeta. */
+    /** A copy: changes reach the stack only through setItemMeta; air has none. */
     public ItemMeta getItemMeta() {
-        return new Meta(meta.displayName, meta.lore);
+        return type == Material.AIR ? null : new Meta(meta.displayName, meta.lore);
     }
 
     public boolean setItemMeta(ItemMeta meta) {

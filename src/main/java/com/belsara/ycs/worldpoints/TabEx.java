@@ -67,6 +67,7 @@ public class TabEx implements TabExecutor {
                 return true;
             }
             openMyAwesomeMenu((Player) sender);
+            return true;
 
         }
         return false;
@@ -119,10 +120,12 @@ public class TabEx implements TabExecutor {
                 String color = WorldPoints.plugin.getConfig().getString("points." + pointName + ".color");
                 String name = pointName;
                 final String worldName = (player.getWorld().getName());
-                // The stored item name must resolve to a Material here. setpoint checks this only
-                // for points it creates.
+                // A point whose stored item is missing, unknown or has no meta (air), as a config
+                // edit can leave it, gets no button.
+                if(item == null || Material.matchMaterial(item) == null) continue;
                 ItemStack itemStack = new ItemStack(Material.matchMaterial(item));
                 ItemMeta itemMeta = itemStack.getItemMeta();
+                if(itemMeta == null) continue;
                 // The color prefix holds '&' codes. For example, "&b" + "spawn" becomes aqua
                 // "spawn".
                 String coloredName = ChatColor.translateAlternateColorCodes('&', color + name);

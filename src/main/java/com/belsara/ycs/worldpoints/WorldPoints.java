@@ -145,8 +145,9 @@ public final class WorldPoints extends JavaPlugin
                 player.playSound(player, Sound.BLOCK_NOTE_BLOCK_DIDGERIDOO, 100, 1);
                 return false;
             }
-            // An unknown item name returns false before anything is broadcast or written.
-            if (Material.matchMaterial(args[1]) == null)
+            // An unknown item name, an item with no meta (air), or a name holding the config's path
+            // separator '.' returns false before anything is broadcast or written.
+            if (Material.matchMaterial(args[1]) == null || new ItemStack(Material.matchMaterial(args[1])).getItemMeta() == null || args[0].contains("."))
             {
                return false;
             }
@@ -270,8 +271,10 @@ public final class WorldPoints extends JavaPlugin
                 String color = getConfig().getString("points." + pointName + ".color");
                 String name = pointName;
                 final String worldName = (player.getWorld().getName());
+                if(item == null || Material.matchMaterial(item) == null) continue;
                 ItemStack itemStack = new ItemStack(Material.matchMaterial(item));
                 ItemMeta itemMeta = itemStack.getItemMeta();
+                if(itemMeta == null) continue;
                 String coloredName = ChatColor.translateAlternateColorCodes('&', color + name);
                 itemMeta.setDisplayName(name);
                 itemStack.setItemMeta(itemMeta);

@@ -80,6 +80,13 @@ class WorldPointsTest {
     }
 
     @Test
+    void menuLeavesOutPointsWhoseItemIsMissingUnknownOrAir() throws Exception {
+        restart("points:\n  Gone: {world: world}\n  Typo: {item: stoen}\n  Void: {item: air}\n"
+                + "  Home: {item: stone, color: '&b', description: x}\n");
+        assertTrue(type("/worldpoints").contains("menu: §bWorldPoints (18 slots)\n  slot 0: STONE §bHome [x]\n"));
+    }
+
+    @Test
     void tabOffersTheNamesHoldingTheText() {
         assertEquals("tab: []\n", type("tab /worldpoints"));
         type("/setpoint Home stone red x", "/setpoint Gate stone red x");
@@ -130,7 +137,8 @@ class WorldPointsTest {
     @Test
     void setpointRefusesBadInputAndMapsUnknownColoursToGreen() throws Exception {
         assertTrue(type("/setpoint Home stone red").contains("§6Usage: /setpoint"));
-        assertEquals("message: /setpoint <name> <item> <color> <description>\n", type("/setpoint Home nothing red x"));
+        for (String bad : new String[] {"Home nothing", "Void air", "a.b stone"})
+            assertEquals("message: /setpoint <name> <item> <color> <description>\n", type("/setpoint " + bad + " red x"));
         type("/setpoint Home stone Red x");
         assertEquals("&a", point("Home").get("color"));
         assertTrue(type("/setpoint HOME stone red x").contains("A WorldPoint named §bHOME §cAlready exists!"));

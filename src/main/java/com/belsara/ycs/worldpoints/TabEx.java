@@ -58,7 +58,7 @@ public class TabEx implements TabExecutor {
                 float yaw = (float) WorldPoints.plugin.getConfig().getDouble("points." + pointName + ".yaw");
                 float pitch = (float) WorldPoints.plugin.getConfig().getDouble("points." + pointName + ".pitch");
                 String world = WorldPoints.plugin.getConfig().getString("points." + pointName + ".world");
-                ((Player) sender).teleport(new Location(WorldPoints.plugin.getServer().getWorld(world), x, y, z, yaw, pitch));
+                player.teleport(new Location(WorldPoints.plugin.getServer().getWorld(world), x, y, z, yaw, pitch));
                 player.sendMessage("§aTraveled to §b" + pointName);
                 player.playSound(player, Sound.ENTITY_ENDERMAN_TELEPORT, 100, 1);
                 // The effect is placed after the teleport, so it shows at the destination: 100
@@ -66,7 +66,7 @@ public class TabEx implements TabExecutor {
                 player.spawnParticle(Particle.PORTAL, player.getLocation().getX(), player.getLocation().getY() + 1, player.getLocation().getZ(), 100, .2, .3, .2, null);
                 return true;
             }
-            openMyAwesomeMenu((Player) sender);
+            openMyAwesomeMenu(player);
             return true;
 
         }
@@ -94,9 +94,7 @@ public class TabEx implements TabExecutor {
 
     private int getConfiguredRows() {
         // A missing "rows" key gives a one-row menu.
-        int configuredTest = WorldPoints.plugin.getConfig().getInt("rows", 1);
-
-        return configuredTest;
+        return WorldPoints.plugin.getConfig().getInt("rows", 1);
     }
     public void openMyAwesomeMenu(Player player) {
 
@@ -118,8 +116,6 @@ public class TabEx implements TabExecutor {
                 String world = WorldPoints.plugin.getConfig().getString("points." + pointName + ".world");
                 String lore = WorldPoints.plugin.getConfig().getString("points." + pointName + ".description");
                 String color = WorldPoints.plugin.getConfig().getString("points." + pointName + ".color");
-                String name = pointName;
-                final String worldName = (player.getWorld().getName());
                 // A point whose stored item is missing, unknown or has no meta (air), as a config
                 // edit can leave it, gets no button.
                 if(item == null || Material.matchMaterial(item) == null) continue;
@@ -128,8 +124,8 @@ public class TabEx implements TabExecutor {
                 if(itemMeta == null) continue;
                 // The color prefix holds '&' codes. For example, "&b" + "spawn" becomes aqua
                 // "spawn".
-                String coloredName = ChatColor.translateAlternateColorCodes('&', color + name);
-                itemMeta.setDisplayName(name);
+                String coloredName = ChatColor.translateAlternateColorCodes('&', color + pointName);
+                itemMeta.setDisplayName(pointName);
                 itemStack.setItemMeta(itemMeta);
 
 //creates the list of points
@@ -141,7 +137,7 @@ public class TabEx implements TabExecutor {
                 ).withListener((InventoryClickEvent event) -> {
                     // Coordinates, world and name were captured when the menu was built. Config
                     // edits made while the menu is open take effect only after it is reopened.
-                    event.getWhoClicked().sendMessage("§aTraveled to §b" + name);
+                    event.getWhoClicked().sendMessage("§aTraveled to §b" + pointName);
                     event.getWhoClicked().teleport(new Location(WorldPoints.plugin.getServer().getWorld(world), x, y, z, yaw, pitch));
                     // Sound and particles go to the player the menu was opened for, not read from
                     // the click event.

@@ -76,7 +76,7 @@ public final class WorldPoints extends JavaPlugin
             if (args.length > 0) {
                 return false;
             }
-            openMyAdminMenu((Player) sender);
+            openMyAdminMenu(player);
         }
         if (cmd.getName().equalsIgnoreCase("removepoint")) if (sender instanceof Player player)
         {
@@ -269,14 +269,12 @@ public final class WorldPoints extends JavaPlugin
                 String world = getConfig().getString("points." + pointName + ".world");
                 String lore = getConfig().getString("points." + pointName + ".description");
                 String color = getConfig().getString("points." + pointName + ".color");
-                String name = pointName;
-                final String worldName = (player.getWorld().getName());
                 if(item == null || Material.matchMaterial(item) == null) continue;
                 ItemStack itemStack = new ItemStack(Material.matchMaterial(item));
                 ItemMeta itemMeta = itemStack.getItemMeta();
                 if(itemMeta == null) continue;
-                String coloredName = ChatColor.translateAlternateColorCodes('&', color + name);
-                itemMeta.setDisplayName(name);
+                String coloredName = ChatColor.translateAlternateColorCodes('&', color + pointName);
+                itemMeta.setDisplayName(pointName);
                 itemStack.setItemMeta(itemMeta);
 
 //creates the list of points
@@ -286,7 +284,7 @@ public final class WorldPoints extends JavaPlugin
                         new ItemBuilder(itemStack).
                                 lore(lore).amount(1).name(coloredName).build()
                 ).withListener((InventoryClickEvent event) -> {
-                    event.getWhoClicked().sendMessage("§aTraveled to §b" + name);
+                    event.getWhoClicked().sendMessage("§aTraveled to §b" + pointName);
                     event.getWhoClicked().teleport(new Location(getServer().getWorld(world), x, y, z, yaw, pitch));
                     player.playSound(player, Sound.ENTITY_ENDERMAN_TELEPORT, 100, 1);
                     player.spawnParticle(Particle.PORTAL, player.getLocation().getX(), player.getLocation().getY() + 1, player.getLocation().getZ(), 100, .2, .3, .2, null);
@@ -360,9 +358,7 @@ public final class WorldPoints extends JavaPlugin
     }
     private int getConfiguredRows() {
         // A missing "rows" key gives a one-row menu.
-        int configuredTest = getConfig().getInt("rows", 1);
-
-        return configuredTest;
+        return getConfig().getInt("rows", 1);
     }
 
 }

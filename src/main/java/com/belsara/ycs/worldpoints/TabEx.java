@@ -66,7 +66,7 @@ public class TabEx implements TabExecutor {
                 player.spawnParticle(Particle.PORTAL, player.getLocation().getX(), player.getLocation().getY() + 1, player.getLocation().getZ(), 100, .2, .3, .2, null);
                 return true;
             }
-            openMyAwesomeMenu(player);
+            openPointMenu(player);
             return true;
 
         }
@@ -96,14 +96,14 @@ public class TabEx implements TabExecutor {
         // A missing "rows" key gives a one-row menu.
         return WorldPoints.plugin.getConfig().getInt("rows", 1);
     }
-    public void openMyAwesomeMenu(Player player) {
+    public void openPointMenu(Player player) {
 
         // The menu is rebuilt from the current config on every open, so new or removed points show
         // up right away.
-        SGMenu myAwesomeMenu = WorldPoints.spiGUI.create("§bWorldPoints", getConfiguredRows());
+        SGMenu pointMenu = WorldPoints.spiGUI.create("§bWorldPoints", getConfiguredRows());
         // SpiGUI 1.3.1 leaves paging off for each new menu; without it points past the first page
         // cannot be reached.
-        myAwesomeMenu.setAutomaticPaginationEnabled(true);
+        pointMenu.setAutomaticPaginationEnabled(true);
         ConfigurationSection points = WorldPoints.plugin.getConfig().getConfigurationSection("points");
         if(points != null) {
             for(String pointName : points.getValues(false).keySet()) {
@@ -144,10 +144,10 @@ public class TabEx implements TabExecutor {
                     player.playSound(player, Sound.ENTITY_ENDERMAN_TELEPORT, 100, 1);
                     player.spawnParticle(Particle.PORTAL, player.getLocation().getX(), player.getLocation().getY() + 1, player.getLocation().getZ(), 100, .2, .3, .2, null);
                 });
-                myAwesomeMenu.addButton(pointButton);
+                pointMenu.addButton(pointButton);
 
             }
         }
-        player.openInventory(myAwesomeMenu.getInventory());
+        player.openInventory(pointMenu.getInventory());
     }
 }

@@ -54,7 +54,7 @@ public final class WorldPoints extends JavaPlugin
         if (cmd.getName().equalsIgnoreCase("worldpoints"))
             if (sender instanceof Player && args.length <= 0)
             {
-                openMyAwesomeMenu((Player) sender);
+                openPointMenu((Player) sender);
             }
         // The help command accepts no arguments; extra ones return false.
         if (cmd.getName().equalsIgnoreCase("worldpoints-help")) if (sender instanceof Player player)
@@ -80,9 +80,9 @@ public final class WorldPoints extends JavaPlugin
         }
         if (cmd.getName().equalsIgnoreCase("removepoint")) if (sender instanceof Player player)
         {
-            // mem records whether a point was removed, and it drives the "not found" message after
+            // removed records whether a point was removed, and it drives the "not found" message after
             // the loop.
-            boolean mem = false;
+            boolean removed = false;
             if (args.length < 1)
             {
                 return false;
@@ -95,7 +95,7 @@ public final class WorldPoints extends JavaPlugin
                     // Removal needs the exact, case-sensitive point name.
                     if (!Objects.equals(args[0], pointName))
                     {
-                        mem = false;
+                        removed = false;
                     }
                     else
                     {
@@ -105,13 +105,13 @@ public final class WorldPoints extends JavaPlugin
                         player.playSound(player, Sound.BLOCK_NOTE_BLOCK_CHIME, 100, 1);
                         player.sendMessage("§aworld point §b" + args[0] + "§a removed.");
                         saveConfig();
-                        mem = true;
+                        removed = true;
                         break;
                     }
                 }
                 // This is reached only when a points section exists; with none, the command ends
                 // without any message.
-                if (!mem)
+                if (!removed)
                 {
                     player.playSound(player, Sound.BLOCK_NOTE_BLOCK_DIDGERIDOO, 100, 1);
                     player.sendMessage("§cNo point found by the name §b" + args[0]);
@@ -250,11 +250,11 @@ public final class WorldPoints extends JavaPlugin
         return true;
     }
     /**
-     * Builds one button per configured point, the same way TabEx.openMyAwesomeMenu does, using
+     * Builds one button per configured point, the same way TabEx.openPointMenu does, using
      * this plugin's config.
      */
-    public void openMyAwesomeMenu(Player player) {
-        SGMenu myAwesomeMenu = spiGUI.create("§bWorldPoints", getConfiguredRows());
+    public void openPointMenu(Player player) {
+        SGMenu pointMenu = spiGUI.create("§bWorldPoints", getConfiguredRows());
         ConfigurationSection points = getConfig().getConfigurationSection("points");
         if(points != null)
         {
@@ -289,11 +289,11 @@ public final class WorldPoints extends JavaPlugin
                     player.playSound(player, Sound.ENTITY_ENDERMAN_TELEPORT, 100, 1);
                     player.spawnParticle(Particle.PORTAL, player.getLocation().getX(), player.getLocation().getY() + 1, player.getLocation().getZ(), 100, .2, .3, .2, null);
                 });
-                myAwesomeMenu.addButton(pointButton);
+                pointMenu.addButton(pointButton);
 
             }
         }
-        player.openInventory(myAwesomeMenu.getInventory());
+        player.openInventory(pointMenu.getInventory());
     }
     /**
      * Admin menu with two buttons whose listeners only play sounds and particles.

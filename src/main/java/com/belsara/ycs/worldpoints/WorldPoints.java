@@ -80,8 +80,7 @@ public final class WorldPoints extends JavaPlugin
         }
         if (cmd.getName().equalsIgnoreCase("removepoint")) if (sender instanceof Player player)
         {
-            // removed records whether a point was removed, and it drives the "not found" message after
-            // the loop.
+            // Whether a point was removed; it drives the "not found" message after the loop.
             boolean removed = false;
             if (args.length < 1)
             {
